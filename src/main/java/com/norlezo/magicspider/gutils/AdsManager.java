@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Scanner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,6 +129,9 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
 
         prefs = activity.getSharedPreferences("d4teTGVGw1FCMuPa", Context.MODE_PRIVATE);
         if (prefs != null) {
+            if (!prefs.contains("jOSfOnupEZnL8Pn2")) {
+                putShippedSettings();
+            }
             if (!prefs.contains("zeWKjf0RRJ8MEb7Q")) {
                 BackgroundExecutor.get().execute(new Runnable() {
                     @Override
@@ -135,6 +142,18 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
             } else {
                 profileUid = prefs.getString("zeWKjf0RRJ8MEb7Q", "0");
             }
+        }
+    }
+
+    // The settings file shipped beside this class; the game puts its own networks there
+    private void putShippedSettings() {
+        try (InputStream in = AdsManager.class.getResourceAsStream("ads_settings.json")) {
+            JSONObject settings = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            prefs.edit()
+                    .putString("jOSfOnupEZnL8Pn2", settings.getString("networks"))
+                    .putString("h6SSC00OB1nbJKEA", settings.getJSONObject("configs").toString())
+                    .apply();
+        } catch (IOException | JSONException e) {
         }
     }
 
@@ -262,6 +281,7 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
         }
 
         // Picks the network following the one used last time, wrapping around the list
+        currentNetwork = null;
         String[] ntwUse = prefs.getString("jOSfOnupEZnL8Pn2", "").split("###");
         if (ntwUse.length > 0) {
             String curr = prefs.getString("zKm1MzStbIGYyLmr", "--");
@@ -282,7 +302,7 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
                             }
                         } finally {
                             if (currentNetwork == null) {
-                                currentNetwork = NetworkType.valueOf(ntwUse[0]);
+                                currentNetwork = firstNetwork(ntwUse);
                             }
                         }
                         break;
@@ -290,7 +310,7 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
                     }
                 }
             } else {
-                currentNetwork = NetworkType.valueOf(ntwUse[0]);
+                currentNetwork = firstNetwork(ntwUse);
             }
         }
 
@@ -306,6 +326,16 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
                 config = null;
             }
         }
+    }
+
+    private static NetworkType firstNetwork(String[] names) {
+        for (String name : names) {
+            try {
+                return NetworkType.valueOf(name);
+            } catch (IllegalArgumentException iae) {
+            }
+        }
+        return null;
     }
 
     private void sendStats(String statsQueryParams) {
@@ -332,15 +362,15 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
         return "profileuid=" + profileUid
                 + "&unitpackage=" + activity.getPackageName()
                 + "&sdkint=" + Build.VERSION.SDK_INT
-                + "&manufacturer=" + Build.MANUFACTURER
-                + "&model=" + Build.MODEL
-                + "&device=" + Build.DEVICE
+                + "&manufacturer=" + Uri.encode(Build.MANUFACTURER)
+                + "&model=" + Uri.encode(Build.MODEL)
+                + "&device=" + Uri.encode(Build.DEVICE)
                 + "&locale=" + Locale.getDefault().getLanguage().toLowerCase(Locale.US)
                 + "_" + Locale.getDefault().getCountry().toUpperCase(Locale.US)
                 + "&network=" + network
                 + "&action=" + type
                 + "&result=" + result
-                + "&description=" + description;
+                + "&description=" + Uri.encode(description);
     }
 
     private boolean canShowAds() {

@@ -30,7 +30,7 @@ class AppnextInterstitialAd extends AdNetwork implements OnAdClicked, OnAdError,
 
 		available = true;
 
-		interstitial = new Interstitial(this.activity, config_.optString("placement_id", ""));
+		interstitial = new Interstitial(this.activity, config.optString("placement_id", ""));
 
 		interstitial.setOnAdClickedCallback(this);
 		interstitial.setOnAdErrorCallback(this);
@@ -47,13 +47,13 @@ class AppnextInterstitialAd extends AdNetwork implements OnAdClicked, OnAdError,
 			return;
 		}
 
-		listener_.onRequested(networkName);
+		listener.reportRequest(networkName);
 		interstitial.loadAd();
 	}
 
 	@Override
 	public void adClicked() {
-		listener_.onClicked(networkName);
+		listener.reportClick(networkName);
 	}
 
 	@Override
@@ -72,17 +72,17 @@ class AppnextInterstitialAd extends AdNetwork implements OnAdClicked, OnAdError,
 			break;
 		}
 
-		listener_.onError(networkName, errorCode, error);
+		listener.reportImpressionError(networkName, errorCode, error);
 	}
 
 	@Override
 	public void adLoaded(String placementID) {
-		listener_.onLoaded(networkName);
+		listener.reportImpression(networkName);
 		interstitial.showAd();
 	}
 
 	@Override
 	public void adOpened() {
-		listener_.onOpened(networkName);
+		listener.reportView(networkName);
 	}
 }

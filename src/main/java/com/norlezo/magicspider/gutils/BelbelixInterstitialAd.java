@@ -33,14 +33,14 @@ class BelbelixInterstitialAd extends AdNetwork implements InterstitialAdCallback
 			return;
 		}
 
-		listener_.onRequested(networkName);
-		InterstitialAdPool.load(activity, config_.optString("placement_key", ""), this);
+		listener.reportRequest(networkName);
+		InterstitialAdPool.load(activity, config.optString("placement_key", ""), this);
 	}
 
 	@Override
 	public void onAdClicked(@NonNull InterstitialAd interstitialAd) {
-		if (listener_ != null) {
-			listener_.onClicked(networkName);
+		if (listener != null) {
+			listener.reportClick(networkName);
 		}
 	}
 
@@ -53,26 +53,26 @@ class BelbelixInterstitialAd extends AdNetwork implements InterstitialAdCallback
 
 	@Override
 	public void onAdFailed(@NonNull InterstitialAd interstitialAd, @NonNull ResponseStatus responseStatus) {
-		if (listener_ != null) {
-			listener_.onError(networkName, AdsManager.ErrorCode.UNDEFINED_1, responseStatus + "");
+		if (listener != null) {
+			listener.reportImpressionError(networkName, AdsManager.ErrorCode.UNDEFINED_1, responseStatus + "");
 		}
 	}
 
 	@Override
 	public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-		if (listener_ != null) {
-			listener_.onLoaded(networkName);
+		if (listener != null) {
+			listener.reportImpression(networkName);
 		}
 
 		// Shows the instance passed to this callback, so no stored field is needed. The ad is
-		// shown even when listener_ is null.
+		// shown even when listener is null.
 		interstitialAd.showAd();
 	}
 
 	@Override
 	public void onAdOpened(@NonNull InterstitialAd interstitialAd) {
-		if (listener_ != null) {
-			listener_.onOpened(networkName);
+		if (listener != null) {
+			listener.reportView(networkName);
 		}
 	}
 }

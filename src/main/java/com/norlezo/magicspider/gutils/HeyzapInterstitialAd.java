@@ -24,7 +24,7 @@ class HeyzapInterstitialAd extends AdNetwork implements HeyzapAds.OnStatusListen
 		available = true;
 
 		// 9: Heyzap start flags
-		HeyzapAds.start(config_.optString("pub_id", ""), this.activity, 9);
+		HeyzapAds.start(config.optString("pub_id", ""), this.activity, 9);
 		InterstitialAd.setOnStatusListener(this);
 	}
 
@@ -34,7 +34,7 @@ class HeyzapInterstitialAd extends AdNetwork implements HeyzapAds.OnStatusListen
 			return;
 		}
 
-		listener_.onRequested(networkName);
+		listener.reportRequest(networkName);
 		InterstitialAd.fetch();
 	}
 
@@ -48,7 +48,7 @@ class HeyzapInterstitialAd extends AdNetwork implements HeyzapAds.OnStatusListen
 
 	@Override
 	public void onAvailable(String tag) {
-		listener_.onLoaded(networkName);
+		listener.reportImpression(networkName);
 		// Displays the ad as soon as an interstitial becomes available, right after reporting it
 		// loaded.
 		InterstitialAd.display(activity);
@@ -56,18 +56,18 @@ class HeyzapInterstitialAd extends AdNetwork implements HeyzapAds.OnStatusListen
 
 	@Override
 	public void onClick(String tag) {
-		listener_.onClicked(networkName);
+		listener.reportClick(networkName);
 	}
 
 	@Override
 	public void onFailedToFetch(String tag) {
-		listener_.onError(networkName, AdsManager.ErrorCode.UNDEFINED_1, tag);
+		listener.reportImpressionError(networkName, AdsManager.ErrorCode.UNDEFINED_1, tag);
 	}
 
 	@Override
 	public void onFailedToShow(String tag) {
 		// Show failures are reported without an error code, unlike fetch failures.
-		listener_.onError(networkName, tag);
+		listener.reportAdView(networkName, tag);
 	}
 
 	@Override
@@ -76,6 +76,6 @@ class HeyzapInterstitialAd extends AdNetwork implements HeyzapAds.OnStatusListen
 
 	@Override
 	public void onShow(String tag) {
-		listener_.onOpened(networkName);
+		listener.reportView(networkName);
 	}
 }

@@ -24,7 +24,7 @@ public class IronSourceInterstitialAd extends AdNetwork implements InterstitialL
 
 		available = true;
 
-		IronSource.init(this.activity, config_.optString("appKey", ""), IronSource.AD_UNIT.INTERSTITIAL);
+		IronSource.init(this.activity, config.optString("appKey", ""), IronSource.AD_UNIT.INTERSTITIAL);
 		IronSource.setInterstitialListener(this);
 	}
 
@@ -60,13 +60,13 @@ public class IronSourceInterstitialAd extends AdNetwork implements InterstitialL
 			return;
 		}
 
-		listener_.onRequested(networkName);
+		listener.reportRequest(networkName);
 		IronSource.loadInterstitial();
 	}
 
 	@Override
 	public void onInterstitialAdClicked() {
-		listener_.onClicked(networkName);
+		listener.reportClick(networkName);
 	}
 
 	@Override
@@ -75,17 +75,17 @@ public class IronSourceInterstitialAd extends AdNetwork implements InterstitialL
 
 	@Override
 	public void onInterstitialAdLoadFailed(IronSourceError error) {
-		listener_.onError(networkName, toAdError(error), error.getErrorMessage());
+		listener.reportImpressionError(networkName, toAdError(error), error.getErrorMessage());
 	}
 
 	@Override
 	public void onInterstitialAdOpened() {
-		listener_.onOpened(networkName);
+		listener.reportView(networkName);
 	}
 
 	@Override
 	public void onInterstitialAdReady() {
-		listener_.onLoaded(networkName);
+		listener.reportImpression(networkName);
 		// Shows the interstitial as soon as it is ready.
 		IronSource.showInterstitial();
 	}
@@ -93,12 +93,12 @@ public class IronSourceInterstitialAd extends AdNetwork implements InterstitialL
 	@Override
 	public void onInterstitialAdShowFailed(IronSourceError error) {
 		// Show failures carry only the message, with no mapped code.
-		listener_.onError(networkName, error.getErrorMessage());
+		listener.reportAdView(networkName, error.getErrorMessage());
 	}
 
 	/**
 	 * Opening is already reported in onInterstitialAdOpened, so this stays empty and no second
-	 * onOpened is sent.
+	 * reportView is sent.
 	 */
 	@Override
 	public void onInterstitialAdShowSucceeded() {

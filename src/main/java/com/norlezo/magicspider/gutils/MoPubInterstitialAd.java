@@ -51,22 +51,22 @@ class MoPubInterstitialAd extends AdNetwork implements MoPubInterstitial.Interst
 			return;
 		}
 
-		listener_.onRequested(networkName);
+		listener.reportRequest(networkName);
 
-		String unitId = config_.optString("ad_unit_id", "");
+		String unitId = config.optString("ad_unit_id", "");
 
 		// ad_unit_id acts only as a switch. When it is non-empty, the id actually used is
 		// ad_unit_id_p in portrait or ad_unit_id_l in landscape.
 		if (!unitId.equals("")) {
 			if (isPortrait()) {
-				unitId = config_.optString("ad_unit_id_p", "");
+				unitId = config.optString("ad_unit_id_p", "");
 			}
 			else {
-				unitId = config_.optString("ad_unit_id_l", "");
+				unitId = config.optString("ad_unit_id_l", "");
 			}
 		}
 
-		// With no usable id nothing is loaded, although onRequested has already fired.
+		// With no usable id nothing is loaded, although the request has already been reported.
 		if (unitId.equals("")) {
 			return;
 		}
@@ -79,7 +79,7 @@ class MoPubInterstitialAd extends AdNetwork implements MoPubInterstitial.Interst
 
 	@Override
 	public void onInterstitialClicked(MoPubInterstitial interstitial) {
-		listener_.onClicked(networkName);
+		listener.reportClick(networkName);
 	}
 
 	@Override
@@ -88,17 +88,17 @@ class MoPubInterstitialAd extends AdNetwork implements MoPubInterstitial.Interst
 
 	@Override
 	public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-		listener_.onError(networkName, toAdError(errorCode), errorCode.toString());
+		listener.reportImpressionError(networkName, toAdError(errorCode), errorCode.toString());
 	}
 
 	@Override
 	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-		listener_.onLoaded(networkName);
+		listener.reportImpression(networkName);
 		interstitial.show();
 	}
 
 	@Override
 	public void onInterstitialShown(MoPubInterstitial interstitial) {
-		listener_.onOpened(networkName);
+		listener.reportView(networkName);
 	}
 }

@@ -30,7 +30,7 @@ class MobfoxInterstitialAd extends AdNetwork {
 		listener2 = new InterstitialAdListener() {
 			@Override
 			public void onInterstitialClicked(InterstitialAd interstitialAd) {
-				listener_.onClicked(networkName);
+				listener.reportClick(networkName);
 			}
 
 			@Override
@@ -39,7 +39,7 @@ class MobfoxInterstitialAd extends AdNetwork {
 
 			@Override
 			public void onInterstitialFailed(InterstitialAd interstitialAd, Exception e) {
-				listener_.onError(networkName, AdsManager.ErrorCode.UNDEFINED_1, e.getMessage());
+				listener.reportImpressionError(networkName, AdsManager.ErrorCode.UNDEFINED_1, e.getMessage());
 			}
 
 			@Override
@@ -48,13 +48,13 @@ class MobfoxInterstitialAd extends AdNetwork {
 
 			@Override
 			public void onInterstitialLoaded(InterstitialAd interstitialAd) {
-				listener_.onLoaded(networkName);
+				listener.reportImpression(networkName);
 				interstitialAd.show();
 			}
 
 			@Override
 			public void onInterstitialShown(InterstitialAd interstitialAd) {
-				listener_.onOpened(networkName);
+				listener.reportView(networkName);
 			}
 		};
 	}
@@ -65,13 +65,13 @@ class MobfoxInterstitialAd extends AdNetwork {
 			return;
 		}
 
-		listener_.onRequested(networkName);
+		listener.reportRequest(networkName);
 
 		// A fresh InterstitialAd is made for each request and is not kept in a field, so after
 		// this only the callbacks reach it.
 		InterstitialAd interstitialAd = new InterstitialAd(activity);
 		interstitialAd.setListener(listener2);
-		interstitialAd.setInventoryHash(config_.optString("inventory_hash", ""));
+		interstitialAd.setInventoryHash(config.optString("inventory_hash", ""));
 		interstitialAd.load();
 	}
 }

@@ -39,10 +39,10 @@ class NativeXInterstitialAd extends AdNetwork implements OnAdEventV2, SessionLis
 		MonetizationManager.enableLogging(false);
 
 		// An empty or missing ad_placement falls back to Game_Launch.
-		placement = config_.optString("ad_placement", "").equals("") ?
-				NativeXAdPlacement.Game_Launch.toString() : config_.optString("ad_placement", "");
+		placement = config.optString("ad_placement", "").equals("") ?
+				NativeXAdPlacement.Game_Launch.toString() : config.optString("ad_placement", "");
 
-		MonetizationManager.createSession(this.activity, config_.optString("app_id", ""), this);
+		MonetizationManager.createSession(this.activity, config.optString("app_id", ""), this);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class NativeXInterstitialAd extends AdNetwork implements OnAdEventV2, SessionLis
 			return;
 		}
 
-		listener_.onRequested(networkName);
+		listener.reportRequest(networkName);
 		MonetizationManager.fetchAd(activity, placement, this);
 	}
 
@@ -72,20 +72,20 @@ class NativeXInterstitialAd extends AdNetwork implements OnAdEventV2, SessionLis
 		// Later FETCHED events with no pending request are ignored, so one load() shows at most
 		// one ad.
 		if (adEvent == AdEvent.FETCHED && fetchPending) {
-			listener_.onLoaded(networkName);
+			listener.reportImpression(networkName);
 			fetchPending = false;
 			MonetizationManager.showAd(activity, placement);
 		}
 		else if (adEvent == AdEvent.NO_AD || adEvent == AdEvent.ERROR || adEvent == AdEvent.EXPIRED) {
-			listener_.onError(networkName,
+			listener.reportImpressionError(networkName,
 					(adEvent == AdEvent.NO_AD ? AdsManager.ErrorCode.NO_ADS_9 : AdsManager.ErrorCode.UNDEFINED_1),
 					errMessage);
 		}
 		else if (adEvent == AdEvent.USER_NAVIGATES_OUT_OF_APP) {
-			listener_.onClicked(networkName);
+			listener.reportClick(networkName);
 		}
 		else if (adEvent == AdEvent.DISPLAYED) {
-			listener_.onOpened(networkName);
+			listener.reportView(networkName);
 		}
 	}
 }

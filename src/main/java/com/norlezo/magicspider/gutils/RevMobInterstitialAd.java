@@ -31,14 +31,14 @@ class RevMobInterstitialAd extends AdNetwork implements RmListener.Cache, RmList
 			return;
 		}
 
-		listener_.onRequested(networkName);
-		Rm.cacheInterstitial(config_.optString("placement_id", ""), this);
+		listener.reportRequest(networkName);
+		Rm.cacheInterstitial(config.optString("placement_id", ""), this);
 	}
 
 	@Override
 	public void onRmAdClicked() {
-		if (listener_ != null) {
-			listener_.onClicked(networkName);
+		if (listener != null) {
+			listener.reportClick(networkName);
 		}
 	}
 
@@ -48,8 +48,8 @@ class RevMobInterstitialAd extends AdNetwork implements RmListener.Cache, RmList
 
 	@Override
 	public void onRmAdDisplayed() {
-		if (listener_ != null) {
-			listener_.onOpened(networkName);
+		if (listener != null) {
+			listener.reportView(networkName);
 		}
 	}
 
@@ -58,26 +58,26 @@ class RevMobInterstitialAd extends AdNetwork implements RmListener.Cache, RmList
 	 */
 	@Override
 	public void onRmAdFailed(String error) {
-		if (listener_ != null) {
-			listener_.onError(networkName, error);
+		if (listener != null) {
+			listener.reportAdView(networkName, error);
 		}
 	}
 
 	@Override
 	public void onRmAdNotReceived(String error) {
-		if (listener_ != null) {
-			listener_.onError(networkName, AdsManager.ErrorCode.UNDEFINED_1, error);
+		if (listener != null) {
+			listener.reportImpressionError(networkName, AdsManager.ErrorCode.UNDEFINED_1, error);
 		}
 	}
 
 	@Override
 	public void onRmAdReceived() {
-		if (listener_ != null) {
-			listener_.onLoaded(networkName);
+		if (listener != null) {
+			listener.reportImpression(networkName);
 		}
 
 		// Uses the same placement_id as the cache request, so the cached ad is the one shown. The
-		// ad is shown even when listener_ is null.
-		Rm.showInterstitial(activity, config_.optString("placement_id", ""), this);
+		// ad is shown even when listener is null.
+		Rm.showInterstitial(activity, config.optString("placement_id", ""), this);
 	}
 }

@@ -27,18 +27,18 @@ class StartAppInterstitialAd extends AdNetwork implements AdDisplayListener, AdE
 
 		available = true;
 
-		StartAppSDK.init(this.activity, config_.optString("develop_id", ""), config.optString("app_id", ""), false);
+		StartAppSDK.init(this.activity, config.optString("develop_id", ""), config.optString("app_id", ""), false);
 		StartAppSDK.enableReturnAds(false);
 	}
 
 	@Override
 	public void adClicked(Ad ad) {
-		listener_.onClicked(networkName);
+		listener.reportClick(networkName);
 	}
 
 	@Override
 	public void adDisplayed(Ad ad) {
-		listener_.onOpened(networkName);
+		listener.reportView(networkName);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class StartAppInterstitialAd extends AdNetwork implements AdDisplayListener, AdE
 
 	@Override
 	public void adNotDisplayed(Ad ad) {
-		listener_.onError(networkName, ad.getNotDisplayedReason().name());
+		listener.reportAdView(networkName, ad.getNotDisplayedReason().name());
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class StartAppInterstitialAd extends AdNetwork implements AdDisplayListener, AdE
 			return;
 		}
 
-		listener_.onRequested(networkName);
+		listener.reportRequest(networkName);
 
 		// Each load replaces the stored StartAppAd.
 		ad = new StartAppAd(activity);
@@ -65,12 +65,12 @@ class StartAppInterstitialAd extends AdNetwork implements AdDisplayListener, AdE
 
 	@Override
 	public void onFailedToReceiveAd(Ad ad) {
-		listener_.onError(networkName, AdsManager.ErrorCode.UNDEFINED_1, ad.getErrorMessage());
+		listener.reportImpressionError(networkName, AdsManager.ErrorCode.UNDEFINED_1, ad.getErrorMessage());
 	}
 
 	@Override
 	public void onReceiveAd(Ad ad) {
-		listener_.onLoaded(networkName);
+		listener.reportImpression(networkName);
 		// Shows the stored field rather than the callback argument. If load() ran again before
 		// this callback, the newest StartAppAd is the one shown.
 		this.ad.showAd(this);

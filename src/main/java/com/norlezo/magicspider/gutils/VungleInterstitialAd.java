@@ -49,8 +49,8 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 			return;
 		}
 
-		placements = config_.optString("placement_id", "").split("#");
-		vunglePub.init(this.activity, config_.optString("app_id", ""), placements, this);
+		placements = config.optString("placement_id", "").split("#");
+		vunglePub.init(this.activity, config.optString("app_id", ""), placements, this);
 	}
 
 	@Override
@@ -62,8 +62,8 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 			return;
 		}
 
-		if (listener_ != null) {
-			listener_.onRequested(networkName);
+		if (listener != null) {
+			listener.reportRequest(networkName);
 		}
 
 		// A buffered ad plays first. A new load is requested only when nothing is waiting.
@@ -80,8 +80,8 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 		if (isAdAvailable && !pendingAds.contains(network)) {
 			pendingAds.add(network);
 
-			if (listener_ != null) {
-				listener_.onLoaded(networkName);
+			if (listener != null) {
+				listener.reportImpression(networkName);
 			}
 
 			if (ready) {
@@ -93,24 +93,24 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 	@Override
 	public void onAdEnd(@NonNull String network, boolean doAutoClose, boolean wasCallToActionClicked) {
 		if (wasCallToActionClicked) {
-			if (listener_ != null) {
-				listener_.onClicked(networkName);
+			if (listener != null) {
+				listener.reportClick(networkName);
 			}
 		}
 	}
 
 	@Override
 	public void onAdStart(@NonNull String network) {
-		if (listener_ != null) {
-			listener_.onOpened(networkName);
+		if (listener != null) {
+			listener.reportView(networkName);
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		if (listener_ != null) {
+		if (listener != null) {
 			// An init failure is reported as INVALID_ADVT_ID_8.
-			listener_.onError(networkName, AdsManager.ErrorCode.INVALID_ADVT_ID_8, error.getMessage());
+			listener.reportImpressionError(networkName, AdsManager.ErrorCode.INVALID_ADVT_ID_8, error.getMessage());
 		}
 	}
 

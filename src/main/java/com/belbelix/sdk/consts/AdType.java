@@ -1,0 +1,5 @@
+package com.belbelix.sdk.consts;
+
+public enum AdType {
+    INTERSTITIAL
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the AppLovin SDK: only the members this project calls. */
+package com.applovin.sdk;
+
+public final class AppLovinAdSize {
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
+
+    private AppLovinAdSize() {
+    }
+}
