@@ -164,7 +164,7 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
         }
     }
 
-    private void startLoading() {
+    private synchronized void startLoading() {
         if (adsPending) {
             if (!profileUid.equals("")) {
                 try {

@@ -44,6 +44,7 @@ class AolNetwork extends AdNetwork implements InterstitialAd.InterstitialListene
     @Override
     void load() {
         if (available) {
+            listener.reportRequest(networkName);
             interstitial.load(activity, null);
         }
     }
