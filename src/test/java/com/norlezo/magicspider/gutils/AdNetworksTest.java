@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -71,6 +72,7 @@ public class AdNetworksTest {
         for (String network : SHIPPED) {
             if (!network.equals("belbelix")) { // shows through MraidActivity: own test
                 pick(network);
+                shadowOf(Looper.getMainLooper()).idle(); // NativeX's session
                 flush();
                 for (String action : new String[] {"request", "impression", "view"}) {
                     assertNotEquals(network + " " + action, 0, count(network, action, 0, ""));
@@ -116,12 +118,16 @@ public class AdNetworksTest {
 
     @Test
     public void nativeXFetchesOnceItsSessionSucceedsAndShowsOnlyTheFirstFetchOfALoad() throws Exception {
-        new NativeXInterstitialAd(activity, json("{app_id:'',ad_placement:'p'}"), ads).load(); // session fails
+        NativeXInterstitialAd failed = new NativeXInterstitialAd(activity, json("{app_id:'',ad_placement:'p'}"), ads);
+        shadowOf(Looper.getMainLooper()).idle(); // session fails
+        failed.load();
         flush();
         assertEquals(List.of(), standIn.received("network=nativex"));
         // The session's success loads; the empty placement falls back to Game_Launch, which fills.
-        new NativeXInterstitialAd(activity, json("{app_id:'a',ad_placement:''}"), ads)
-                .onEvent(AdEvent.FETCHED, new AdInfo(), null); // a second FETCHED of that load
+        NativeXInterstitialAd ad = new NativeXInterstitialAd(activity, json("{app_id:'a',ad_placement:''}"), ads);
+        ad.load(); // before the session: nothing
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.onEvent(AdEvent.FETCHED, new AdInfo(), null); // a second FETCHED of that load
         flush();
         for (String action : new String[] {"request", "impression", "view"}) {
             assertEquals(action, 1, count("nativex", action, 0, ""));

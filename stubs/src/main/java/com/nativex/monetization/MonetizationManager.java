@@ -2,6 +2,8 @@
 package com.nativex.monetization;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nativex.monetization.enums.AdEvent;
 import com.nativex.monetization.listeners.OnAdEventV2;
@@ -23,17 +25,19 @@ public final class MonetizationManager {
         // The stand-in writes no logs.
     }
 
-    /** A non-empty app id starts a session; an empty one fails. */
-    public static void createSession(Activity activity, String appId, SessionListener listener) {
+    /** A non-empty app id starts a session; an empty one fails. Reported on the UI thread once the call returns. */
+    public static void createSession(Activity activity, String appId, final SessionListener listener) {
         sessionReady = appId != null && !appId.isEmpty();
         if (listener == null) {
             return;
         }
-        if (sessionReady) {
-            listener.createSessionCompleted(true, false, null);
-        } else {
-            listener.createSessionCompleted(false, false, "Session not created: app id is empty");
-        }
+        final boolean succeeded = sessionReady;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.createSessionCompleted(succeeded, false, succeeded ? null : "Session not created: app id is empty");
+            }
+        });
     }
 
     /** With a session, a non-empty placement fires FETCHED; otherwise NO_AD. */
