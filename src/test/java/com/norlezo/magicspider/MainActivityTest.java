@@ -170,5 +170,6 @@ public class MainActivityTest {
         assertEquals("admob", picks("adcolony###bogus###admob", "adcolony"));
         assertEquals("adcolony", picks("bogus###adcolony", null));
         assertEquals("adcolony", picks("adcolony###admob###bogus", "admob"));
+        assertEquals("adcolony", picks("adcolony###admob", "vungle")); // last used no longer listed
     }
 }

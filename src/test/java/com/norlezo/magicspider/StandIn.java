@@ -7,6 +7,11 @@ import android.os.Looper;
 import com.norlezo.magicspider.standin.StandInServer;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,11 +23,27 @@ public class StandIn implements AutoCloseable {
     public final Path folder;
     public final StandInServer server;
 
+    static {
+        // The collector is asked over https; the stand-in holds no certificate, so https URLs reach it
+        // as plain http, while plain http to the collector goes direct and reaches nothing
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", url.getHost(), url.getFile()).openConnection(new Proxy(Proxy.Type.HTTP,
+                            new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort"))));
+                }
+            });
+        } catch (Error installedBySandboxBefore) {
+        }
+    }
+
     public StandIn() throws IOException {
         folder = Files.createTempDirectory("answers");
         server = new StandInServer(0, folder);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "collector.example");
     }
 
     /** Writes the ad server's answer for a unit id or mediation token. */
@@ -63,5 +84,6 @@ public class StandIn implements AutoCloseable {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
     }
 }

@@ -309,7 +309,8 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
 
                     }
                 }
-            } else {
+            }
+            if (currentNetwork == null) {
                 currentNetwork = firstNetwork(ntwUse);
             }
         }
@@ -339,7 +340,7 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
     }
 
     private void sendStats(String statsQueryParams) {
-        final String url = "http://collector.example/stats?" + statsQueryParams;
+        final String url = "https://collector.example/stats?" + statsQueryParams;
         BackgroundExecutor.get().execute(new Runnable() {
             @Override
             public void run() {
@@ -352,6 +353,7 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
                     connection.setDoInput(true);
                     connection.connect();
                     connection.getResponseCode();
+                    connection.disconnect();
                 } catch (Throwable th) {
                 }
             }

@@ -37,6 +37,7 @@ class AolNetwork extends AdNetwork implements InterstitialAd.InterstitialListene
             interstitial.setListener(this);
 
         } catch (MMException e) {
+            available = false;
             e.printStackTrace();
         }
     }

@@ -59,11 +59,14 @@ class NativeXInterstitialAd extends AdNetwork implements OnAdEventV2, SessionLis
 
 	@Override
 	public void createSessionCompleted(boolean succeeded, boolean rewardedAppInstall, String errMessage) {
-		// If the session fails, sessionReady stays false and every later load() returns without
-		// making a request.
+		// If the session fails, it is reported, and every later load() returns without making a
+		// request.
 		if (succeeded) {
 			sessionReady = true;
 			load();
+		}
+		else {
+			listener.reportImpressionError(networkName, AdsManager.ErrorCode.INVALID_ADVT_ID_8, errMessage);
 		}
 	}
 

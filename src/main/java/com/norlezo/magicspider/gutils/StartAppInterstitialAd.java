@@ -71,8 +71,7 @@ class StartAppInterstitialAd extends AdNetwork implements AdDisplayListener, AdE
 	@Override
 	public void onReceiveAd(Ad ad) {
 		listener.reportImpression(networkName);
-		// Shows the stored field rather than the callback argument. If load() ran again before
-		// this callback, the newest StartAppAd is the one shown.
-		this.ad.showAd(this);
+		// Shows the StartAppAd that was received, even if load() ran again before this callback.
+		(ad instanceof StartAppAd ? (StartAppAd) ad : this.ad).showAd(this);
 	}
 }

@@ -88,6 +88,9 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 				vunglePub.playAd(pendingAds.remove(0), adConfig);
 			}
 		}
+		else if (!isAdAvailable) {
+			pendingAds.remove(network);
+		}
 	}
 
 	@Override

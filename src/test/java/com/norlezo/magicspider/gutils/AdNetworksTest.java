@@ -119,10 +119,11 @@ public class AdNetworksTest {
     @Test
     public void nativeXFetchesOnceItsSessionSucceedsAndShowsOnlyTheFirstFetchOfALoad() throws Exception {
         NativeXInterstitialAd failed = new NativeXInterstitialAd(activity, json("{app_id:'',ad_placement:'p'}"), ads);
-        shadowOf(Looper.getMainLooper()).idle(); // session fails
+        shadowOf(Looper.getMainLooper()).idle(); // session fails, reported
         failed.load();
         flush();
-        assertEquals(List.of(), standIn.received("network=nativex"));
+        assertEquals(1, standIn.received("network=nativex").size());
+        assertEquals(1, count("nativex", "impression", 8, "Session not created: app id is empty"));
         // The session's success loads; the empty placement falls back to Game_Launch, which fills.
         NativeXInterstitialAd ad = new NativeXInterstitialAd(activity, json("{app_id:'a',ad_placement:''}"), ads);
         ad.load(); // before the session: nothing

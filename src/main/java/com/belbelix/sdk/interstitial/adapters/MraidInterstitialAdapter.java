@@ -136,12 +136,12 @@ public class MraidInterstitialAdapter implements InterstitialMediationAdapter, M
     @Override
     @UiThread
     public void showAd() {
-        // If MraidActivity is not declared in the manifest, this only logs and the listener hears
-        // nothing.
+        // If MraidActivity is not declared in the manifest, the listener hears a failure.
         try {
             activity.startActivity(MraidActivity.buildIntent(activity, html));
         } catch (final ActivityNotFoundException ex) {
             Logger.warn("MraidActivity not found. Did you declare MraidActivity in your manifest?");
+            interruptLoadAd();
         }
     }
 
