@@ -300,10 +300,6 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
                                     continue;
                                 }
                             }
-                        } finally {
-                            if (currentNetwork == null) {
-                                currentNetwork = firstNetwork(ntwUse);
-                            }
                         }
                         break;
 
