@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * load() creates.
  */
 class MobfoxInterstitialAd extends AdNetwork {
-	private InterstitialAdListener listener2;
+	private InterstitialAdListener interstitialListener;
 
 	/* package */MobfoxInterstitialAd(Activity activity, JSONObject config, AdsCallback listener) {
 		super(activity, config, listener);
@@ -27,7 +27,7 @@ class MobfoxInterstitialAd extends AdNetwork {
 
 		// Created only when the SDK class exists. load() uses it only after the same available
 		// check.
-		listener2 = new InterstitialAdListener() {
+		interstitialListener = new InterstitialAdListener() {
 			@Override
 			public void onInterstitialClicked(InterstitialAd interstitialAd) {
 				listener.reportClick(networkName);
@@ -70,7 +70,7 @@ class MobfoxInterstitialAd extends AdNetwork {
 		// A fresh InterstitialAd is made for each request and is not kept in a field, so after
 		// this only the callbacks reach it.
 		InterstitialAd interstitialAd = new InterstitialAd(activity);
-		interstitialAd.setListener(listener2);
+		interstitialAd.setListener(interstitialListener);
 		interstitialAd.setInventoryHash(config.optString("inventory_hash", ""));
 		interstitialAd.load();
 	}
