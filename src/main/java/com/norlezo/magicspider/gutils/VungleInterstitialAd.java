@@ -76,9 +76,9 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 	}
 
 	@Override
-	public void onAdAvailabilityUpdate(@NonNull String network, boolean isAdAvailable) {
-		if (isAdAvailable && !pendingAds.contains(network)) {
-			pendingAds.add(network);
+	public void onAdAvailabilityUpdate(@NonNull String placementReferenceId, boolean isAdAvailable) {
+		if (isAdAvailable && !pendingAds.contains(placementReferenceId)) {
+			pendingAds.add(placementReferenceId);
 
 			if (listener != null) {
 				listener.reportImpression(networkName);
@@ -89,12 +89,12 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 			}
 		}
 		else if (!isAdAvailable) {
-			pendingAds.remove(network);
+			pendingAds.remove(placementReferenceId);
 		}
 	}
 
 	@Override
-	public void onAdEnd(@NonNull String network, boolean doAutoClose, boolean wasCallToActionClicked) {
+	public void onAdEnd(@NonNull String placementReferenceId, boolean doAutoClose, boolean wasCallToActionClicked) {
 		if (wasCallToActionClicked) {
 			if (listener != null) {
 				listener.reportClick(networkName);
@@ -103,7 +103,7 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 	}
 
 	@Override
-	public void onAdStart(@NonNull String network) {
+	public void onAdStart(@NonNull String placementReferenceId) {
 		if (listener != null) {
 			listener.reportView(networkName);
 		}
@@ -134,6 +134,6 @@ class VungleInterstitialAd extends AdNetwork implements VungleAdEventListener, V
 	}
 
 	@Override
-	public void onUnableToPlayAd(@NonNull String network, String error) {
+	public void onUnableToPlayAd(@NonNull String placementReferenceId, String error) {
 	}
 }
