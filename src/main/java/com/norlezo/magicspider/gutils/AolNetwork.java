@@ -63,7 +63,7 @@ class AolNetwork extends AdNetwork implements InterstitialAd.InterstitialListene
 
     @Override
     public void onLoadFailed(InterstitialAd ad, InterstitialAd.InterstitialErrorStatus errorStatus) {
-        listener.reportImpressionError(networkName, AdsManager.ErrorCode.UNDEFINED_1, "" + errorStatus.toString());
+        listener.reportImpressionError(networkName, AdsManager.ErrorCode.UNDEFINED_1, errorStatus.toString());
     }
 
     @Override public void onShown(InterstitialAd ad) {
