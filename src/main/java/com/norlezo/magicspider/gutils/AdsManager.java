@@ -292,14 +292,7 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
                         try {
                             currentNetwork = NetworkType.valueOf(ntwUse[nextIndex]);
                         } catch (IllegalArgumentException | NullPointerException iae) {
-                            for (int j = i+1; j < ntwUse.length; j++) {
-                                try {
-                                    currentNetwork = NetworkType.valueOf(ntwUse[j]);
-                                    break;
-                                } catch (IllegalArgumentException | NullPointerException iae_2) {
-                                    continue;
-                                }
-                            }
+                            currentNetwork = firstNetwork(ntwUse, i + 1);
                         }
                         break;
 
@@ -307,7 +300,7 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
                 }
             }
             if (currentNetwork == null) {
-                currentNetwork = firstNetwork(ntwUse);
+                currentNetwork = firstNetwork(ntwUse, 0);
             }
         }
 
@@ -325,10 +318,10 @@ public class AdsManager implements Application.ActivityLifecycleCallbacks, AdsCa
         }
     }
 
-    private static NetworkType firstNetwork(String[] names) {
-        for (String name : names) {
+    private static NetworkType firstNetwork(String[] names, int from) {
+        for (int i = from; i < names.length; i++) {
             try {
-                return NetworkType.valueOf(name);
+                return NetworkType.valueOf(names[i]);
             } catch (IllegalArgumentException iae) {
             }
         }
